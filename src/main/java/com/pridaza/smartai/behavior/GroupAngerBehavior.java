@@ -59,7 +59,7 @@ public class GroupAngerBehavior implements Behavior {
         int cooldown = SmartAIConfig.CONFIG.angerCooldownTicks.get();
         // Recruits get lastAngerCall set too, so a mob that was just recruited and is then hit
         // won't raise its own scream until this cooldown passes.
-        if (now - state.lastAngerCall < cooldown) return;
+        if (state.lastAngerCall != Long.MIN_VALUE && now - state.lastAngerCall < cooldown) return;
 
         LivingEntity attacker = mob.getLastHurtByMob();
         if (attacker == null) return;
@@ -135,7 +135,7 @@ public class GroupAngerBehavior implements Behavior {
             if (now < otherState.fleeUntil) continue;
             // The cooldown also blocks a mob from being recruited again by a later wave, which
             // keeps waves from bouncing between the same mobs.
-            if (now - otherState.lastAngerCall < cooldown) continue;
+            if (otherState.lastAngerCall != Long.MIN_VALUE && now - otherState.lastAngerCall < cooldown) continue;
 
             other.setTarget(attacker);
             otherState.lastAngerCall = now;

@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.21 under NeoForge), not the game: only what the mod, the stand-in server and the tests use.
+package net.minecraft.sounds;
+
+/** Sound categories. */
+public enum SoundSource {
+    HOSTILE
+}
