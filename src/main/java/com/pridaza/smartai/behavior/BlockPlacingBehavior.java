@@ -76,15 +76,6 @@ public class BlockPlacingBehavior implements Behavior {
         if (!state.claim(Claim.Channel.MOVEMENT, Claim.PRIORITY_PLACE, now)) {
             return;
         }
-        // Building takes over: drop any block being broken and its crack animation.
-        if (state.hasBreakTarget()) {
-            // An in-progress dig is dropped while building, so no stale crack overlay stays on
-            // screen.
-            if (state.lastSentCrackStage >= 0) {
-                level.destroyBlockProgress(state.breakerId, state.breakTarget, -1);
-            }
-            state.clearBreakTarget();
-        }
         // Build only from solid ground.
         if (!mob.onGround()) {
             state.trace("placing", "en el aire, no puede colocar");
@@ -112,6 +103,15 @@ public class BlockPlacingBehavior implements Behavior {
             return;
         }
 
+        // Building takes over: drop any block being broken and its crack animation.
+        if (state.hasBreakTarget()) {
+            // An in-progress dig is dropped while building, so no stale crack overlay stays on
+            // screen.
+            if (state.lastSentCrackStage >= 0) {
+                level.destroyBlockProgress(state.breakerId, state.breakTarget, -1);
+            }
+            state.clearBreakTarget();
+        }
         state.trace("placing", "COLOCA bloque y salta");
         placeAndJump(level, mob, state, fx, fy, fz, now);
     }

@@ -16,10 +16,6 @@ public class ModContainer {
         this.modId = modId;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     /** Registers a config; its file is {@code <modid>-<type>.toml} in the config folder. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         configs.add(new ModConfig(type, spec, modId + "-" + type.name().toLowerCase() + ".toml"));
