@@ -274,7 +274,7 @@ class BehaviorTest {
         zombie.setTarget(player);
         s.tick(1);
         double distance = Math.sqrt(enderman.distanceToSqr(player));
-        assertTrue(distance >= 1.4 && distance <= 6.0, "distance " + distance);
+        assertTrue(distance >= 1.2 && distance <= 5.8, "distance " + distance);
         assertTrue(enderman.onGround());
         assertTrue(enderman.getNavigation().isDone());
         assertEquals(List.of(6.5, 0.5), List.of(zombie.getX(), zombie.getZ()));
