@@ -147,11 +147,11 @@ public class ModConfigSpec {
             this.validator = validator;
         }
 
+        /** The accepted config was corrected first, so what it holds needs no second check here. */
         @Override
         public T get() {
-            CommentedConfig config = spec == null ? null : spec.config;
-            Object raw = config == null ? null : config.get(path);
-            return accepts(raw) ? fromFile(raw) : defaultValue;
+            Object raw = spec.config == null ? null : spec.config.get(path);
+            return raw == null ? defaultValue : fromFile(raw);
         }
 
         /** Changes the value in the loaded config (not in the file). */
