@@ -16,6 +16,7 @@ import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
@@ -69,12 +70,20 @@ class ManagerTest {
 
     @Test
     void disabledModLeavesEveryMobAlone(@TempDir Path dir) throws Exception {
-        TestServer s = TestServer.boot(dir, "[general]", "enabled = false");
+        TestServer s = TestServer.boot(dir, "[general]", "enabled = false").floor();
         s.player(0.5, 64, 0.5);
         Monster zombie = s.spawn(EntityType.ZOMBIE, 3.5, 64, 0.5);
-        s.tick(5);
+        // Looked at from beyond gaze_alert.min_distance, and beside a swelling creeper.
+        Monster lookedAt = s.spawn(EntityType.ZOMBIE, 0.5, 64, 20.5);
+        Creeper creeper = s.spawn(EntityType.CREEPER, 30.5, 64, 0.5);
+        Monster skeleton = s.spawn(EntityType.SKELETON, 26.5, 64, 0.5);
+        creeper.setSwellDir(1);
+        s.tick(12);
         assertNull(MobAIState.peek(zombie));
-        assertNull(zombie.getTarget());
+        for (Monster mob : List.of(zombie, lookedAt, skeleton)) {
+            assertNull(mob.getTarget());
+            assertNull(mob.getNavigation().getTargetPos());
+        }
     }
 
     @Test

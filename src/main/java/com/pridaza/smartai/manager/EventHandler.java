@@ -1,5 +1,7 @@
 package com.pridaza.smartai.manager;
 
+import com.pridaza.smartai.config.SmartAIConfig;
+
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Mob;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -25,8 +27,10 @@ public class EventHandler {
         // gaze detector reads the same list. The debug dump, called last, reads traces after this
         // tick's updates.
         manager.tick(serverLevel);
-        GazeAlertDetector.tick(serverLevel, manager); // miradas del jugador -> aggro
-        CreeperAvoidDetector.tick(serverLevel);
+        if (SmartAIConfig.CONFIG.enabled.get()) {
+            GazeAlertDetector.tick(serverLevel, manager); // miradas del jugador -> aggro
+            CreeperAvoidDetector.tick(serverLevel);
+        }
         // Bloques colocados pendientes de decay.
         PlacedBlockRegistry.get(serverLevel).tick(serverLevel);
         // Vuelca las trazas de debug pedidas con /smartai debug (vacío salvo en uso).
