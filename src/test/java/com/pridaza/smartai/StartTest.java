@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pridaza.smartai.behavior.Behavior;
 import com.pridaza.smartai.behavior.BehaviorRegistry;
 import com.pridaza.smartai.config.SmartAIConfig;
 import com.pridaza.smartai.config.Tuning;
@@ -14,10 +15,13 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
+import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.GameType;
 
@@ -52,6 +56,23 @@ class StartTest {
         // CUSTOM takes the file's values, with mid raised to near and expensive lowered to near.
         assertEquals(List.of(20, 20, 20), List.of(Tuning.nearRadius, Tuning.midRadius, Tuning.expensiveRadius));
         assertEquals("baratos=7, medios=3, caros=3", BehaviorRegistry.summary());
+
+        // The config watcher thread's rebuild waits until the mob being run is done with the lists.
+        s.player(0.5, 64, 3.5);
+        s.spawn(EntityType.ZOMBIE, 0.5, 64, 0.5);
+        List<String> seen = new ArrayList<>();
+        BehaviorRegistry.register(new Behavior() {
+            public BehaviorRegistry.Tier tier() { return BehaviorRegistry.Tier.CHEAP; }
+            public boolean appliesTo(Mob mob) { return true; }
+            public void tick(ServerLevel level, Mob mob, MobAIState state) {
+                Thread watcher = new Thread(BehaviorRegistry::rebuild);
+                watcher.start();
+                try { watcher.join(300); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+                seen.add(BehaviorRegistry.summary());
+            }
+        });
+        s.tick(5);
+        assertEquals(List.of("baratos=8, medios=3, caros=3"), seen);
     }
 
     @Test

@@ -37,8 +37,11 @@ public final class BehaviorRegistry {
         }
     }
 
-    /** Limpa e regista os comportamentos permitidos pela config. */
-    public static void rebuild() {
+    /**
+     * Limpa e regista os comportamentos permitidos pela config. Sincronizado com run(): a recarga
+     * do ficheiro chega na thread que vigia a config, enquanto o servidor corre os mobs.
+     */
+    public static synchronized void rebuild() {
         // Clearing first keeps each reload from stacking another copy of every behavior.
         CHEAP.clear(); MEDIUM.clear(); EXPENSIVE.clear();
         Behaviors.registerAll();
@@ -49,7 +52,7 @@ public final class BehaviorRegistry {
      * CHEAP corre sempre; MEDIUM só na camada NEAR; EXPENSIVE só na camada NEAR e
      * quando algum jogador está dentro do raio caro.
      */
-    public static void run(ServerLevel level, Mob mob, MobAIState state, AIManager.Layer layer) {
+    public static synchronized void run(ServerLevel level, Mob mob, MobAIState state, AIManager.Layer layer) {
         runList(CHEAP, level, mob, state);
         // Mobs outside the NEAR layer stop after the CHEAP list.
         if (layer != AIManager.Layer.NEAR) return;
