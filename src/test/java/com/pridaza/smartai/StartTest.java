@@ -61,18 +61,22 @@ class StartTest {
         s.player(0.5, 64, 3.5);
         s.spawn(EntityType.ZOMBIE, 0.5, 64, 0.5);
         List<String> seen = new ArrayList<>();
+        List<Thread> watchers = new ArrayList<>();
         BehaviorRegistry.register(new Behavior() {
             public BehaviorRegistry.Tier tier() { return BehaviorRegistry.Tier.CHEAP; }
             public boolean appliesTo(Mob mob) { return true; }
             public void tick(ServerLevel level, Mob mob, MobAIState state) {
                 Thread watcher = new Thread(BehaviorRegistry::rebuild);
+                watchers.add(watcher);
                 watcher.start();
                 try { watcher.join(300); } catch (InterruptedException e) { throw new IllegalStateException(e); }
                 seen.add(BehaviorRegistry.summary());
             }
         });
-        s.tick(5);
+        s.tick(1);
+        watchers.get(0).join();
         assertEquals(List.of("baratos=8, medios=3, caros=3"), seen);
+        assertEquals("baratos=7, medios=3, caros=3", BehaviorRegistry.summary());
     }
 
     @Test
