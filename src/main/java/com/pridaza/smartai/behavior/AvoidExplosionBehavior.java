@@ -86,7 +86,7 @@ public class AvoidExplosionBehavior implements Behavior {
         double fz = mob.getZ() + (dz / len) * flee;
 
         // Reivindica o canal de movimento.
-        state.claim(Claim.Channel.MOVEMENT, 100, now);
+        state.claim(Claim.Channel.MOVEMENT, Claim.PRIORITY_SURVIVAL, now);
         if (state.hasBreakTarget()) {
             // Limpa também o estado visual da rachadura antes de parar de minerar.
             if (state.lastSentCrackStage >= 0) {

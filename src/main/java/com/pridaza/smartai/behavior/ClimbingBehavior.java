@@ -88,13 +88,13 @@ public class ClimbingBehavior implements Behavior {
             applyStepHeight(mob, state, shouldClimb);
             // The push happens only if the MOVEMENT claim succeeds. Step height is applied even
             // when the claim fails.
-            if (shouldClimb && state.claim(Claim.Channel.MOVEMENT, 60, now)) {
+            if (shouldClimb && state.claim(Claim.Channel.MOVEMENT, Claim.PRIORITY_TRAVERSE, now)) {
                 pushIntoWall(level, mob, state);
             }
         } else {
             // Modo push vertical directo.
             applyStepHeight(mob, state, false);   // por las dudas, limpiamos modifier si habia uno
-            if (shouldClimb && state.claim(Claim.Channel.MOVEMENT, 60, now)) {
+            if (shouldClimb && state.claim(Claim.Channel.MOVEMENT, Claim.PRIORITY_TRAVERSE, now)) {
                 double boost = SmartAIConfig.CONFIG.climbBoost.get();
                 Vec3 v = mob.getDeltaMovement();
                 // Only raises vertical speed and never lowers it. With boost 0.4, a v.y of -0.08

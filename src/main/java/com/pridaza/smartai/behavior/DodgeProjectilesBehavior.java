@@ -95,7 +95,7 @@ public class DodgeProjectilesBehavior implements Behavior {
 
     private void dodge(ServerLevel level, Mob mob, MobAIState state, Vec3 incoming, long now) {
         // A lost MOVEMENT claim sets no cooldown, so a retry is possible after check_ticks.
-        if (!state.claim(Claim.Channel.MOVEMENT, 80, now)) return;
+        if (!state.claim(Claim.Channel.MOVEMENT, Claim.PRIORITY_DODGE, now)) return;
         // Interrumpir break si lo hay.
         if (state.hasBreakTarget()) {
             // -1 clears the crack overlay. It is sent only if some stage was shown.

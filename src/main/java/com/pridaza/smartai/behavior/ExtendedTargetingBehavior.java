@@ -45,7 +45,7 @@ public class ExtendedTargetingBehavior implements Behavior {
     public void tick(ServerLevel level, Mob mob, MobAIState state) {
         long now = level.getGameTime();
         // Si otro behavior ya tomo TARGET, no nos peleamos.
-        if (state.isClaimed(Claim.Channel.TARGET, 31, now)) return;
+        if (state.isClaimed(Claim.Channel.TARGET, Claim.PRIORITY_TARGET + 1, now)) return;
 
         int checkTicks = SmartAIConfig.CONFIG.targetingCheckTicks.get();
         // Long.MIN_VALUE means "never checked" and is tested first to avoid overflow.
@@ -80,7 +80,7 @@ public class ExtendedTargetingBehavior implements Behavior {
         }
 
         // TARGET is claimed only once a valid player was found.
-        if (best != null && state.claim(Claim.Channel.TARGET, 30, now)) {
+        if (best != null && state.claim(Claim.Channel.TARGET, Claim.PRIORITY_TARGET, now)) {
             mob.setTarget(best);
         }
     }

@@ -51,8 +51,8 @@ public class FleeLowHealthBehavior implements Behavior {
         if (fleeing) {
             // Estamos huyendo: bloqueamos TARGET+MOVEMENT para que otros behaviors
             // no nos toquen durante la huida.
-            state.claim(Claim.Channel.TARGET, 90, now);
-            state.claim(Claim.Channel.MOVEMENT, 90, now);
+            state.claim(Claim.Channel.TARGET, Claim.PRIORITY_FLEE, now);
+            state.claim(Claim.Channel.MOVEMENT, Claim.PRIORITY_FLEE, now);
             return;
         }
         // With returns disabled, a mob that already fled keeps pushing fleeUntil forward. It then
@@ -82,8 +82,8 @@ public class FleeLowHealthBehavior implements Behavior {
         double fz = mob.getZ() + dz / len * dist;
 
         // If MOVEMENT is refused, nothing changes. The result of the TARGET claim is ignored.
-        if (!state.claim(Claim.Channel.MOVEMENT, 90, now)) return;
-        state.claim(Claim.Channel.TARGET, 90, now);     // reservamos TARGET
+        if (!state.claim(Claim.Channel.MOVEMENT, Claim.PRIORITY_FLEE, now)) return;
+        state.claim(Claim.Channel.TARGET, Claim.PRIORITY_FLEE, now);     // reservamos TARGET
 
         double speed = SmartAIConfig.CONFIG.fleeSpeedMultiplier.get();
         // The destination keeps the mob's current Y; the navigation resolves the actual height.

@@ -75,7 +75,7 @@ public class GrudgeBehavior implements Behavior {
         if (now < state.fleeUntil) return;
 
         // Respect the policy: yield if someone already has the target.
-        if (state.isClaimed(Claim.Channel.TARGET, 90, now)) return;
+        if (state.isClaimed(Claim.Channel.TARGET, Claim.PRIORITY_FLEE, now)) return;
 
         // Through walls only if the config allows it; otherwise it needs
         // sight of the grudged target.
@@ -85,7 +85,7 @@ public class GrudgeBehavior implements Behavior {
 
         // The TARGET claim is taken only after every check has passed, so a tick that bails out
         // never holds the channel. Missing line of sight only skips this tick; the grudge stays.
-        if (state.claim(Claim.Channel.TARGET, 40, now)) {
+        if (state.claim(Claim.Channel.TARGET, Claim.PRIORITY_CHASE, now)) {
             mob.setTarget(player);
         }
     }

@@ -135,7 +135,7 @@ public class ParkourJumpBehavior implements Behavior {
         long now = level.getGameTime();
         // A lost claim returns without setting the cooldown, so the jump is retried at the next
         // check.
-        if (!state.claim(Claim.Channel.MOVEMENT, 60, now)) {
+        if (!state.claim(Claim.Channel.MOVEMENT, Claim.PRIORITY_TRAVERSE, now)) {
             state.trace("parkour", "cede: otro reclamo MOVEMENT");
             return;
         }

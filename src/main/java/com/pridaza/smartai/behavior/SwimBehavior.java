@@ -45,7 +45,7 @@ public class SwimBehavior implements Behavior {
 
         // Adds horizontal force towards the target and, if needed, vertical
         // force upwards. If another behavior has MOVEMENT it passes the turn.
-        if (!state.claim(Claim.Channel.MOVEMENT, 60, now)) {
+        if (!state.claim(Claim.Channel.MOVEMENT, Claim.PRIORITY_TRAVERSE, now)) {
             state.trace("swim", "cede: otro reclamo MOVEMENT");
             return;
         }

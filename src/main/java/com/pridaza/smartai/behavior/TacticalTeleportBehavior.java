@@ -68,7 +68,7 @@ public class TacticalTeleportBehavior implements Behavior {
         }
         // Teleporting is displacing: respects the coordination policy. If
         // another behavior has MOVEMENT, wait for a better turn.
-        if (!state.claim(Claim.Channel.MOVEMENT, 70, now)) return;
+        if (!state.claim(Claim.Channel.MOVEMENT, Claim.PRIORITY_TELEPORT, now)) return;
 
         // Reached only after the MOVEMENT claim succeeded. A lost claim returns without any
         // cooldown and retries next tick.
