@@ -1,5 +1,6 @@
 package com.pridaza.smartai.behavior;
 
+import com.pridaza.smartai.SmartAI;
 import com.pridaza.smartai.config.SmartAIConfig;
 import com.pridaza.smartai.manager.MobAIState;
 import com.pridaza.smartai.util.Hostility;
@@ -36,7 +37,7 @@ public class ClimbingBehavior implements Behavior {
      * carries at most one of these at a time.
      */
     private static final ResourceLocation STEP_MODIFIER_ID =
-            ResourceLocation.fromNamespaceAndPath("smartai", "climb_step_height");
+            ResourceLocation.fromNamespaceAndPath(SmartAI.MODID, "climb_step_height");
 
     public static void reloadLists() {
         MOB_WHITELIST.parseEntities(SmartAIConfig.CONFIG.climbMobWhitelist.get());

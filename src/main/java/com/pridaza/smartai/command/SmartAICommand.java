@@ -1,5 +1,6 @@
 package com.pridaza.smartai.command;
 
+import com.pridaza.smartai.SmartAI;
 import com.pridaza.smartai.behavior.BehaviorRegistry;
 import com.pridaza.smartai.config.SmartAIConfig;
 import com.pridaza.smartai.config.Tuning;
@@ -25,7 +26,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
  *
  * Estado, configuración en caliente y herramientas de depuración.
  */
-@EventBusSubscriber(modid = "smartai")
+@EventBusSubscriber(modid = SmartAI.MODID)
 public class SmartAICommand {
 
     @SubscribeEvent

@@ -1,5 +1,6 @@
 package com.pridaza.smartai.manager;
 
+import com.pridaza.smartai.SmartAI;
 import com.pridaza.smartai.config.SmartAIConfig;
 
 import net.minecraft.server.level.ServerLevel;
@@ -15,7 +16,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
  * manager y los detectores globales, y registra o retira los mobs que entran
  * o salen del nivel.
  */
-@EventBusSubscriber(modid = "smartai")
+@EventBusSubscriber(modid = SmartAI.MODID)
 public class EventHandler {
 
     @SubscribeEvent
