@@ -6,8 +6,6 @@ import com.pridaza.smartai.manager.MobAIState;
 import com.pridaza.smartai.util.Hostility;
 import com.pridaza.smartai.util.RegistryMatcher;
 
-import java.util.List;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;

@@ -5,8 +5,6 @@ import com.pridaza.smartai.manager.MobAIState;
 import com.pridaza.smartai.util.Hostility;
 import com.pridaza.smartai.util.RegistryMatcher;
 
-import java.util.List;
-
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;

@@ -4,8 +4,6 @@ import com.pridaza.smartai.config.SmartAIConfig;
 import com.pridaza.smartai.manager.MobAIState;
 import com.pridaza.smartai.util.RegistryMatcher;
 
-import java.util.List;
-
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
