@@ -86,10 +86,10 @@ public class BlockPlacingBehavior implements Behavior {
         int fy = (int) Math.floor(mob.getY());
         int fz = (int) Math.floor(mob.getZ());
         state.scratch.set(fx, fy, fz);
-        BlockState basic = level.getBlockState(state.scratch);
+        BlockState feet = level.getBlockState(state.scratch);
         // Air, liquid or collision-free blocks in the feet cell can be overwritten by the placed
         // block.
-        if (!isReplaceable(level, state, basic)) {
+        if (!isReplaceable(level, state, feet)) {
             return;
         }
         state.scratch.set(fx, fy + 1, fz);
