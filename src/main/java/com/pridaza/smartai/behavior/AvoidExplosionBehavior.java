@@ -58,7 +58,7 @@ public class AvoidExplosionBehavior implements Behavior {
                 double d2 = creeper.distanceToSqr(mob);
                 // For example, avoidRadius 8 gives closeR 4.8, so a creeper with no target counts
                 // as a threat only inside 4.8 blocks (d2 < 23.04).
-                double closeR = SmartAIConfig.CONFIG.avoidRadius.get() * 0.6;
+                double closeR = radius * 0.6;
                 boolean tooClose = d2 < (closeR * closeR);
                 // 49.0 is 7 squared, so squared distances are compared without a sqrt.
                 if (swelling || (hasTarget && d2 < 49.0) || tooClose) {

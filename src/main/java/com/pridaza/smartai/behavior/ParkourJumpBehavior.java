@@ -160,7 +160,7 @@ public class ParkourJumpBehavior implements Behavior {
         }
 
         // A fixed 20-tick cooldown, independent of parkourCheckTicks.
-        state.parkourCooldownUntil = level.getGameTime() + 20L;
+        state.parkourCooldownUntil = now + 20L;
     }
 
 }
